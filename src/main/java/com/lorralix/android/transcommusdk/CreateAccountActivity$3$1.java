@@ -1,0 +1,28 @@
+package com.lorralix.android.transcommusdk;
+
+import com.lorralix.android.transcommusdk.storage.TransCommuStorage;
+
+/**
+ * Runs on the UI thread after the account was created.
+ */
+final class CreateAccountActivity$3$1 implements Runnable {
+	private CreateAccountActivity$3 owner;
+	private final String username;
+	private final String password;
+	
+	CreateAccountActivity$3$1(CreateAccountActivity$3 owner, String username, String password) {
+		this.owner = owner;
+		this.username = username;
+		this.password = password;
+	}
+	
+	public final void run() {
+		// store the credentials in persistent storage
+		TransCommuStorage storage = new TransCommuStorage(owner.activity);
+		storage.setUserCredentials(username, password);
+		
+		// -1 is RESULT_OK, which LoginActivity treats as a successful login.
+		owner.activity.setResult(-1);
+		owner.activity.finish();
+	}
+}

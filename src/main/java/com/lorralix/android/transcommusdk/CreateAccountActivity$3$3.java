@@ -1,0 +1,28 @@
+package com.lorralix.android.transcommusdk;
+
+import android.app.ProgressDialog;
+
+/**
+ * Runs on the UI thread when the server rejects the username; the progress dialog is dismissed
+ * first.
+ */
+final class CreateAccountActivity$3$3 implements Runnable {
+	private CreateAccountActivity$3 owner;
+	private final ProgressDialog progressDialog;
+	private final Messages messages;
+	
+	CreateAccountActivity$3$3(
+			CreateAccountActivity$3 owner,
+			ProgressDialog progressDialog,
+			Messages messages
+	) {
+		this.owner = owner;
+		this.progressDialog = progressDialog;
+		this.messages = messages;
+	}
+	
+	public final void run() {
+		progressDialog.dismiss();
+		AlertDialogs.show(owner.activity, messages.usernameTakenMessage());
+	}
+}

@@ -1,0 +1,27 @@
+package com.lorralix.android.transcommusdk;
+
+import android.app.ProgressDialog;
+
+/**
+ * Runs on the UI thread when the server rejects the email; the progress dialog is dismissed first.
+ */
+final class CreateAccountActivity$3$4 implements Runnable {
+	private CreateAccountActivity$3 owner;
+	private final ProgressDialog progressDialog;
+	private final Messages messages;
+	
+	CreateAccountActivity$3$4(
+			CreateAccountActivity$3 owner,
+			ProgressDialog progressDialog,
+			Messages messages
+	) {
+		this.owner = owner;
+		this.progressDialog = progressDialog;
+		this.messages = messages;
+	}
+	
+	public final void run() {
+		progressDialog.dismiss();
+		AlertDialogs.show(owner.activity, messages.emailTakenMessage());
+	}
+}

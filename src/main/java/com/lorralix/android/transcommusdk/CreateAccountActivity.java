@@ -1,0 +1,51 @@
+package com.lorralix.android.transcommusdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+
+public final class CreateAccountActivity extends Activity {
+	EditText usernameField;
+	EditText passwordField;
+	EditText confirmPasswordField;
+	EditText emailField;
+	EditText firstNameField;
+	EditText lastNameField;
+	Button createAccountButton;
+	
+	/**
+	 * One watcher is shared by all six fields, so any edit re-evaluates the whole form.
+	 */
+	private TextWatcher fieldWatcher = new CreateAccountActivity$1(this);
+	
+	@Override
+	protected final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		CreateAccountLayout layout = new CreateAccountLayout(this);
+		setContentView(layout.createView());
+        
+        // The numeric IDs must match those assigned by CreateAccountLayout; a mismatch gives null
+        // or a ClassCastException here.
+        usernameField = (EditText) findViewById(3);
+        passwordField = (EditText) findViewById(5);
+        confirmPasswordField = (EditText) findViewById(7);
+        emailField = (EditText) findViewById(9);
+        firstNameField = (EditText) findViewById(11);
+        lastNameField = (EditText) findViewById(13);
+        createAccountButton = (Button) findViewById(14);
+        
+        // No watcher has fired yet, so the button keeps whatever enabled state the layout gave it
+        // until the first edit.
+        usernameField.addTextChangedListener(fieldWatcher);
+        passwordField.addTextChangedListener(fieldWatcher);
+        confirmPasswordField.addTextChangedListener(fieldWatcher);
+        emailField.addTextChangedListener(fieldWatcher);
+        firstNameField.addTextChangedListener(fieldWatcher);
+        lastNameField.addTextChangedListener(fieldWatcher);
+        
+        createAccountButton.setOnClickListener(new CreateAccountActivity$2(this));
+	}
+}
