@@ -49,7 +49,7 @@ public final class TransCommuActivity extends Activity {
         }
         else {
             String username = userCredentials.getUsername();
-            userNameLabel.setText(Strings.getInstance().userLabelPrefix() + " " + username);
+            userNameLabel.setText(Strings.getMessages().userLabelPrefix() + " " + username);
             userPanel.setVisibility(View.VISIBLE);
         }
     }
@@ -121,7 +121,7 @@ public final class TransCommuActivity extends Activity {
             @Override
             public final void onClick(View view) {
                 // No stored credentials means a login is required first; LoginReason is 1 when
-                // anonymous translations are allowed and 2 otherwise.
+                // anonymous translations are not allowed and 2 otherwise.
                 if (userCredentials == null) {
                     Intent intent = new Intent(TransCommuActivity.this, LoginActivity.class);
                     boolean allowsAnonymous = application.isAllowingAnonymousTranslations();
@@ -149,7 +149,7 @@ public final class TransCommuActivity extends Activity {
             throw new MissingApplicationCodeException("No application code found in the intent that started the TransCommu activity");
         }
 
-        final ProgressDialog dialog = ProgressDialog.show(this, Strings.getInstance().loadingTitle(), Strings.getInstance().loadingMessage());
+        final ProgressDialog dialog = ProgressDialog.show(this, Strings.getMessages().loadingTitle(), Strings.getMessages().loadingMessage());
         // Created on the UI thread so the posted runnables update views and dialogs on that
         // thread.
         final Handler handler = new Handler();
@@ -167,8 +167,8 @@ public final class TransCommuActivity extends Activity {
                             // populated and the dialog dismissed, and the activity finishes only
                             // when the alert is closed.
                             if (application.getSourceTranslations().length == 0 || application.getTargetTranslations().length == 0) {
-                                AlertDialogs.show(TransCommuActivity.this, Strings.getInstance().noTranslationsMessage(), new AlertDialogs.AlertCallback() {
-                                    public final void onClosed() {
+                                AlertDialogs.show(TransCommuActivity.this, Strings.getMessages().noTranslationsMessage(), new AlertDialogs.AlertCallback() {
+                                    public final void onClose() {
                                         setResult(Activity.RESULT_CANCELED);
                                         finish();
                                     }
@@ -184,8 +184,8 @@ public final class TransCommuActivity extends Activity {
                     handler.post(new Runnable() {
                         public final void run() {
                             dialog.dismiss();
-                            AlertDialogs.show(TransCommuActivity.this, Strings.getInstance().connectionErrorMessage(), new AlertDialogs.AlertCallback() {
-                                public final void onClosed() {
+                            AlertDialogs.show(TransCommuActivity.this, Strings.getMessages().connectionErrorMessage(), new AlertDialogs.AlertCallback() {
+                                public final void onClose() {
                                     setResult(Activity.RESULT_CANCELED);
                                     finish();
                                 }
@@ -197,8 +197,8 @@ public final class TransCommuActivity extends Activity {
                     handler.post(new Runnable() {
                         public final void run() {
                             dialog.dismiss();
-                            AlertDialogs.show(TransCommuActivity.this, Strings.getInstance().appNotFoundMessage(), new AlertDialogs.AlertCallback() {
-                                public final void onClosed() {
+                            AlertDialogs.show(TransCommuActivity.this, Strings.getMessages().appNotFoundMessage(), new AlertDialogs.AlertCallback() {
+                                public final void onClose() {
                                     setResult(Activity.RESULT_CANCELED);
                                     finish();
                                 }

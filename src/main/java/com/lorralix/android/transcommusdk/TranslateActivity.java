@@ -151,7 +151,7 @@ public final class TranslateActivity extends Activity {
      * updated.</p>
      */
     final void loadPendingStrings() {
-        final Messages messages = Strings.get();
+        final Messages messages = Strings.getMessages();
         final ProgressDialog dialog =
                 ProgressDialog.show(TranslateActivity.this, messages.loadingTitle(), messages.loadingMessage());
         // Created on the calling thread so that posted callbacks run on that thread's looper,
@@ -174,7 +174,7 @@ public final class TranslateActivity extends Activity {
                             // currentIndex 0 is always valid.
                             if (strings.length == 0) {
                                 // No strings available:
-                                AlertDialogs.show(TranslateActivity.this, Strings.get().noPendingStrings(),
+                                AlertDialogs.show(TranslateActivity.this, Strings.getMessages().noPendingStrings(),
                                         new AlertDialogs.AlertCallback() {
                                             @Override
                                             public void onClose() {
@@ -194,7 +194,7 @@ public final class TranslateActivity extends Activity {
                     handler.post(new Runnable() {
                         public void run() {
                             dialog.dismiss();
-                            AlertDialogs.show(TranslateActivity.this, messages.connectionError(),
+                            AlertDialogs.show(TranslateActivity.this, messages.connectionErrorMessage(),
                                     new AlertDialogs.AlertCallback() {
                                         @Override
                                         public void onClose() {
@@ -211,7 +211,7 @@ public final class TranslateActivity extends Activity {
                             dialog.dismiss();
                             // Invalid application code - return to
                             // previous activity:
-                            AlertDialogs.show(TranslateActivity.this, messages.appNotFound(),
+                            AlertDialogs.show(TranslateActivity.this, messages.appNotFoundMessage(),
                                     new AlertDialogs.AlertCallback() {
                                         @Override
                                         public void onClose() {
@@ -276,7 +276,7 @@ public final class TranslateActivity extends Activity {
         if (description == null || description.equals("")) {
             // Use a description placeholder
             // instead:
-            descriptionView.setText(Strings.get().noDescription());
+            descriptionView.setText(Strings.getMessages().noDescription());
             descriptionView.setTextColor(Color.GRAY);
         } else {
             descriptionView.setText(description);
@@ -322,7 +322,7 @@ public final class TranslateActivity extends Activity {
         // Requires translationStrings to be non-empty and currentIndex to be in range. Both hold
         // after a successful load and after the navigation code's wrapping.
         TranslationString string = translationStrings[currentIndex];
-        Messages messages = Strings.get();
+        Messages messages = Strings.getMessages();
         // Get the accepted value, and show the description/value:
         TranslationStringValue value = string.getAcceptedTranslationStringValue();
         String description = value.getDescription();
@@ -417,7 +417,7 @@ public final class TranslateActivity extends Activity {
         final int stringId = string.getTranslationStringId();
         final int targetId = targetTranslationId;
         // Submit in remote thread:
-        final Messages messages = Strings.get();
+        final Messages messages = Strings.getMessages();
         final ProgressDialog dialog =
                 ProgressDialog.show(TranslateActivity.this, messages.submittingTitle(),
                         messages.submittingMessage());
@@ -459,14 +459,14 @@ public final class TranslateActivity extends Activity {
                             dialog.dismiss();
                             // A connection failure keeps the activity open with the inputs intact,
                             // so the user can press submit again.
-                            AlertDialogs.show(TranslateActivity.this, messages.connectionError());
+                            AlertDialogs.show(TranslateActivity.this, messages.connectionErrorMessage());
                         }
                     });
                 } catch (AppNotFoundException e) {
                     handler.post(new Runnable() {
                         public void run() {
                             dialog.dismiss();
-                            AlertDialogs.show(TranslateActivity.this, messages.appNotFound(),
+                            AlertDialogs.show(TranslateActivity.this, messages.appNotFoundMessage(),
                                     new AlertDialogs.AlertCallback() {
                                         @Override
                                         public void onClose() {
@@ -533,7 +533,7 @@ public final class TranslateActivity extends Activity {
         // Wrap around:
         if (currentIndex > translationStrings.length - 1) {
             currentIndex = 0;
-            Toast.makeText(TranslateActivity.this, Strings.get().wrappedToFirst(),
+            Toast.makeText(TranslateActivity.this, Strings.getMessages().wrappedToFirst(),
                     Toast.LENGTH_LONG).show();
         }
         showCurrentString();
@@ -591,7 +591,7 @@ public final class TranslateActivity extends Activity {
                 // Wrap around:
                 if (currentIndex < 0) {
                     currentIndex = translationStrings.length - 1;
-                    Toast.makeText(TranslateActivity.this, Strings.get().wrappedToLast(),
+                    Toast.makeText(TranslateActivity.this, Strings.getMessages().wrappedToLast(),
                             Toast.LENGTH_LONG).show();
                 }
                 showCurrentString();
@@ -604,7 +604,7 @@ public final class TranslateActivity extends Activity {
         });
         infoButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                AlertDialogs.show(TranslateActivity.this, Strings.get().translateInfo());
+                AlertDialogs.show(TranslateActivity.this, Strings.getMessages().translateInfo());
             }
         });
         ownTranslationsButton.setOnClickListener(new OnClickListener() {

@@ -29,6 +29,11 @@ import javax.net.ssl.HttpsURLConnection;
  * on the Android main thread.
  */
 public final class TransCommuClient {
+    /**
+     * The service's base URL, from the system property "transcommusdk.serviceUrl" when it is set.
+     */
+    private final String serviceUrl =
+            System.getProperty("transcommusdk.serviceUrl", "https://translations.example/webservice/v1");
     private String applicationCode;
     private String username;
     private String password;
@@ -193,7 +198,7 @@ public final class TransCommuClient {
             String value, String description, int sourceTranslationStringId, int targetTranslationId)
             throws AppNotFoundException, InvalidCredentialsException, SourceTranslationStringNotAvailableException, TargetTranslationNotAvailableException, IOException{
         String url = String.format("%s/%s/%s",
-                "https://translations.example/webservice/v1",
+                serviceUrl,
                 "TranslationStringValues", "AddTranslationStringValue");
 
         HashMap data = new HashMap();
@@ -225,7 +230,7 @@ public final class TransCommuClient {
             throws EmailTakenException, UsernameTakenException, IOException
     {
         String uri = String.format("%s/%s/%s",
-                "https://translations.example/webservice/v1",
+                serviceUrl,
                 "Account", "Create");
         HashMap requestData = new HashMap();
         requestData.put("Username", username);
@@ -248,7 +253,7 @@ public final class TransCommuClient {
      */
     public final Application getApplication() throws AppNotFoundException, IOException {
         String url = String.format("%s/%s/%s",
-                "https://translations.example/webservice/v1",
+                serviceUrl,
                 "Applications", "GetApplication");
 
         HashMap data = new HashMap();
@@ -281,7 +286,7 @@ public final class TransCommuClient {
             throws AppNotFoundException, SourceTranslationNotAvailableException, TargetTranslationNotAvailableException, IOException
     {
         String url = String.format("%s/%s/%s",
-                "https://translations.example/webservice/v1",
+                serviceUrl,
                 "Translations", "GetPendingTranslationStrings");
         HashMap data = new HashMap();
         HashMap headers = authParams();
@@ -326,7 +331,7 @@ public final class TransCommuClient {
      */
     public final User verifyCredentials(String username, String password) throws InvalidCredentialsException, IOException {
         String url = String.format("%s/%s/%s",
-                "https://translations.example/webservice/v1",
+                serviceUrl,
                 "Account", "VerifyCredentials");
 
         HashMap data = new HashMap();
