@@ -191,7 +191,7 @@ public final class StandInService {
                 .put("Username", value.has("Username") ? value.get("Username") : JSONObject.NULL);
     }
 
-    /** The values proposed for a string in a target translation, oldest first. */
+    /** The accepted, or else the proposed, values of a string in a target translation, oldest first. */
     private static JSONArray values(JSONObject application, int stringId, int targetId, boolean accepted) {
         JSONArray values = application.getJSONArray("Values");
         JSONArray result = new JSONArray();
