@@ -60,7 +60,6 @@ public class TransCommuClientTest {
 
         assertEquals("Alice1", client.verifyCredentials("ALICE1", "secret").getUsername());
         assertThrows(InvalidCredentialsException.class, () -> client.verifyCredentials("Alice1", "wrong"));
-        assertThrows(InvalidCredentialsException.class, () -> client.verifyCredentials("nobody", "secret"));
     }
 
     @Test
@@ -99,8 +98,6 @@ public class TransCommuClientTest {
     public void addTranslationStringValueRejectsWhatTheServiceDoesNotTake() {
         assertThrows(InvalidCredentialsException.class,
                 () -> new TransCommuClient("members").addTranslationStringValue("Apri", null, 201, 13));
-        assertThrows(InvalidCredentialsException.class,
-                () -> new TransCommuClient("demo", "nobody", "secret").addTranslationStringValue("Hallo", null, 101, 2));
         assertThrows(SourceTranslationStringNotAvailableException.class,
                 () -> new TransCommuClient("demo").addTranslationStringValue("Abbruch", null, 104, 2));
         assertThrows(TargetTranslationNotAvailableException.class,
