@@ -3,7 +3,7 @@ package com.lorralix.android.transcommusdk;
 import com.lorralix.android.transcommusdk.storage.TransCommuStorage;
 
 /**
- * Runs on the UI thread after the account was created.
+ * Runs on the UI thread after the account was created; the progress dialog is dismissed first.
  */
 final class CreateAccountActivity$3$1 implements Runnable {
 	private CreateAccountActivity$3 owner;
@@ -17,6 +17,8 @@ final class CreateAccountActivity$3$1 implements Runnable {
 	}
 	
 	public final void run() {
+		owner.dialog.dismiss();
+		
 		// store the credentials in persistent storage
 		TransCommuStorage storage = new TransCommuStorage(owner.activity);
 		storage.setUserCredentials(username, password);

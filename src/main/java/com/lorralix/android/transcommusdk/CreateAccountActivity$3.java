@@ -24,7 +24,10 @@ final class CreateAccountActivity$3 implements Runnable {
 	private final String firstName;
 	private final String lastName;
 	private final Handler handler;
-	private final ProgressDialog dialog;
+	/**
+	 * Package-visible so the success runnable can dismiss it through owner.
+	 */
+	final ProgressDialog dialog;
 	private final Messages messages;
 	
 	CreateAccountActivity$3(

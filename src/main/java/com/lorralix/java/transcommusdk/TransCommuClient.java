@@ -70,6 +70,8 @@ public final class TransCommuClient {
             }
         }
         connection.setDoOutput(true);
+        // Set before the output stream is opened, which is when the connection is made.
+        connection.setConnectTimeout(20000);
 
         StringBuilder dataString = new StringBuilder();
         Iterator<Map.Entry<String, String>> iterator = (Iterator) data.entrySet().iterator();
@@ -92,18 +94,18 @@ public final class TransCommuClient {
         // Writes with the platform default charset; the body is plain ASCII after URL encoding, so
         // this only matters for keys.
         OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
-        writer.write(postData);
-        writer.flush();
+        ResponseObject returnValue;
+        try {
+            writer.write(postData);
+            writer.flush();
 
-        // Set after the output stream is opened, when the connection has already been made, so
-        // this timeout does not govern that connect.
-        connection.setConnectTimeout(20000);
-        InputStream stream = connection.getInputStream();
-        ResponseReader reader = new ResponseReader(stream);
-        ResponseObject returnValue = new ResponseObject(reader);
-
-        connection.disconnect();
-        writer.close();
+            InputStream stream = connection.getInputStream();
+            ResponseReader reader = new ResponseReader(stream);
+            returnValue = new ResponseObject(reader);
+        } finally {
+            connection.disconnect();
+            writer.close();
+        }
 
         // General response check runs before the callers' specific checks, so any error it throws
         // takes priority over theirs.
