@@ -18,7 +18,7 @@ public final class CreateAccountActivity extends Activity {
 	/**
 	 * One watcher is shared by all six fields, so any edit re-evaluates the whole form.
 	 */
-	private TextWatcher fieldWatcher = new CreateAccountActivity$1(this);
+	private TextWatcher fieldWatcher = new CreateAccountFieldWatcher(this);
 	
 	@Override
 	protected final void onCreate(final Bundle savedInstanceState) {
@@ -46,6 +46,6 @@ public final class CreateAccountActivity extends Activity {
         firstNameField.addTextChangedListener(fieldWatcher);
         lastNameField.addTextChangedListener(fieldWatcher);
         
-        createAccountButton.setOnClickListener(new CreateAccountActivity$2(this));
+        createAccountButton.setOnClickListener(new CreateAccountButtonListener(this));
 	}
 }

@@ -5,13 +5,13 @@ import android.app.ProgressDialog;
 /**
  * Runs on the UI thread when the server rejects the email; the progress dialog is dismissed first.
  */
-final class CreateAccountActivity$3$4 implements Runnable {
-	private CreateAccountActivity$3 owner;
+final class EmailTakenRunnable implements Runnable {
+	private CreateAccountTask owner;
 	private final ProgressDialog progressDialog;
 	private final Messages messages;
 	
-	CreateAccountActivity$3$4(
-			CreateAccountActivity$3 owner,
+	EmailTakenRunnable(
+			CreateAccountTask owner,
 			ProgressDialog progressDialog,
 			Messages messages
 	) {

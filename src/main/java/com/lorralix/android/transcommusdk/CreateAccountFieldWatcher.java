@@ -8,10 +8,10 @@ import java.util.regex.Pattern;
 /**
  * Enables the create button only when every field is non-empty and the email matches the pattern.
  */
-final class CreateAccountActivity$1 implements TextWatcher {
+final class CreateAccountFieldWatcher implements TextWatcher {
 	private CreateAccountActivity activity;
 	
-	CreateAccountActivity$1(CreateAccountActivity activity) {
+	CreateAccountFieldWatcher(CreateAccountActivity activity) {
 		this.activity = activity;
 	}
 	

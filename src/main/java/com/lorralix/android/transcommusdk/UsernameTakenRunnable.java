@@ -3,16 +3,16 @@ package com.lorralix.android.transcommusdk;
 import android.app.ProgressDialog;
 
 /**
- * Runs on the UI thread after a network failure; the progress dialog is dismissed before the
- * alert.
+ * Runs on the UI thread when the server rejects the username; the progress dialog is dismissed
+ * first.
  */
-final class CreateAccountActivity$3$2 implements Runnable {
-	private CreateAccountActivity$3 owner;
+final class UsernameTakenRunnable implements Runnable {
+	private CreateAccountTask owner;
 	private final ProgressDialog progressDialog;
 	private final Messages messages;
 	
-	CreateAccountActivity$3$2(
-			CreateAccountActivity$3 owner,
+	UsernameTakenRunnable(
+			CreateAccountTask owner,
 			ProgressDialog progressDialog,
 			Messages messages
 	) {
@@ -23,6 +23,6 @@ final class CreateAccountActivity$3$2 implements Runnable {
 	
 	public final void run() {
 		progressDialog.dismiss();
-		AlertDialogs.show(owner.activity, messages.networkErrorMessage());
+		AlertDialogs.show(owner.activity, messages.usernameTakenMessage());
 	}
 }

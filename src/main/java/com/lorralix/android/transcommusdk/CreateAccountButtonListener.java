@@ -8,10 +8,10 @@ import com.lorralix.java.transcommusdk.TransCommuClient;
 
 import java.util.regex.Pattern;
 
-final class CreateAccountActivity$2 implements View.OnClickListener {
+final class CreateAccountButtonListener implements View.OnClickListener {
 	private CreateAccountActivity activity;
 	
-	CreateAccountActivity$2(CreateAccountActivity activity) {
+	CreateAccountButtonListener(CreateAccountActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -73,7 +73,7 @@ final class CreateAccountActivity$2 implements View.OnClickListener {
 			
 			// The network call runs off the UI thread; results come back through handler, created
 			// on the UI thread.
-			new Thread(new CreateAccountActivity$3(
+			new Thread(new CreateAccountTask(
 					activity, client, username, password, email, firstName, lastName, handler, progressDialog,
 					messages
 			)).start();

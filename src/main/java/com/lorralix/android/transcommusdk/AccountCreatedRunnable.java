@@ -5,12 +5,12 @@ import com.lorralix.android.transcommusdk.storage.TransCommuStorage;
 /**
  * Runs on the UI thread after the account was created; the progress dialog is dismissed first.
  */
-final class CreateAccountActivity$3$1 implements Runnable {
-	private CreateAccountActivity$3 owner;
+final class AccountCreatedRunnable implements Runnable {
+	private CreateAccountTask owner;
 	private final String username;
 	private final String password;
 	
-	CreateAccountActivity$3$1(CreateAccountActivity$3 owner, String username, String password) {
+	AccountCreatedRunnable(CreateAccountTask owner, String username, String password) {
 		this.owner = owner;
 		this.username = username;
 		this.password = password;

@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Worker-thread body that creates the account and posts one outcome back to the UI thread.
  */
-final class CreateAccountActivity$3 implements Runnable {
+final class CreateAccountTask implements Runnable {
 	/**
 	 * Package-visible so the posted runnables can reach the activity through owner.
 	 */
@@ -30,7 +30,7 @@ final class CreateAccountActivity$3 implements Runnable {
 	final ProgressDialog dialog;
 	private final Messages messages;
 	
-	CreateAccountActivity$3(
+	CreateAccountTask(
 			CreateAccountActivity activity,
 			TransCommuClient client,
 			String username,
@@ -62,13 +62,13 @@ final class CreateAccountActivity$3 implements Runnable {
 		try {
 			client.createAccount(username, password, email, firstName, lastName);
 			// Stores the typed username, unlike login, which stores the name the server returns.
-			handler.post(new CreateAccountActivity$3$1(this, username, password));
+			handler.post(new AccountCreatedRunnable(this, username, password));
 		} catch (IOException e) {
-			handler.post(new CreateAccountActivity$3$2(this, dialog, messages));
+			handler.post(new CreateAccountNetworkErrorRunnable(this, dialog, messages));
 		} catch (UsernameTakenException e) {
-			handler.post(new CreateAccountActivity$3$3(this, dialog, messages));
+			handler.post(new UsernameTakenRunnable(this, dialog, messages));
 		} catch (EmailTakenException e) {
-			handler.post(new CreateAccountActivity$3$4(this, dialog, messages));
+			handler.post(new EmailTakenRunnable(this, dialog, messages));
 		}
 	}
 }
