@@ -82,11 +82,11 @@ public final class LoginActivity extends Activity {
 		}
 		messageView.setText(message);
 		
-		usernameField.addTextChangedListener(new LoginActivity$1(this));
-		passwordField.addTextChangedListener(new LoginActivity$2(this));
+		usernameField.addTextChangedListener(new LoginUsernameWatcher(this));
+		passwordField.addTextChangedListener(new LoginPasswordWatcher(this));
 		
-		loginButton.setOnClickListener(new LoginActivity$3(this));
-		createAccountButton.setOnClickListener(new LoginActivity$4(this));
-		skipButton.setOnClickListener(new LoginActivity$5(this));
+		loginButton.setOnClickListener(new LoginButtonListener(this));
+		createAccountButton.setOnClickListener(new OpenCreateAccountListener(this));
+		skipButton.setOnClickListener(new SkipLoginListener(this));
 	}
 }

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Enables the login button only when both username and password are non-empty.
  */
-final class LoginActivity$1 implements TextWatcher {
+final class LoginUsernameWatcher implements TextWatcher {
 	private LoginActivity activity;
 	
-	LoginActivity$1(LoginActivity activity) {
+	LoginUsernameWatcher(LoginActivity activity) {
 		this.activity = activity;
 	}
 	

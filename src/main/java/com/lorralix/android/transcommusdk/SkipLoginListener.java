@@ -2,10 +2,10 @@ package com.lorralix.android.transcommusdk;
 
 import android.view.View;
 
-final class LoginActivity$5 implements View.OnClickListener {
+final class SkipLoginListener implements View.OnClickListener {
 	private LoginActivity activity;
 	
-	LoginActivity$5(LoginActivity activity) {
+	SkipLoginListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,11 +5,11 @@ import android.app.ProgressDialog;
 /**
  * Runs on the UI thread after a network failure; the form stays open for a retry.
  */
-final class LoginActivity$6$2 implements Runnable {
-	private LoginActivity$6 owner;
+final class LoginNetworkErrorRunnable implements Runnable {
+	private LoginTask owner;
 	private final ProgressDialog dialog;
 	
-	LoginActivity$6$2(LoginActivity$6 owner, ProgressDialog dialog) {
+	LoginNetworkErrorRunnable(LoginTask owner, ProgressDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Same check as the username watcher, attached to the password field.
  */
-final class LoginActivity$2 implements TextWatcher {
+final class LoginPasswordWatcher implements TextWatcher {
 	private LoginActivity activity;
 	
-	LoginActivity$2(LoginActivity activity) {
+	LoginPasswordWatcher(LoginActivity activity) {
 		this.activity = activity;
 	}
 	

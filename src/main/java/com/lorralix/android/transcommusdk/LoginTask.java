@@ -12,7 +12,7 @@ import java.io.IOException;
  * Worker-thread body that checks the credentials with the server and posts one outcome to the UI
  * thread.
  */
-final class LoginActivity$6 implements Runnable {
+final class LoginTask implements Runnable {
 	/**
 	 * Package-visible so the posted runnables can reach the activity through owner.
 	 */
@@ -23,7 +23,7 @@ final class LoginActivity$6 implements Runnable {
 	private final Handler handler;
 	private final ProgressDialog dialog;
 	
-	LoginActivity$6(LoginActivity activity, TransCommuClient client, String username,
+	LoginTask(LoginActivity activity, TransCommuClient client, String username,
 	                String password, Handler handler, ProgressDialog dialog) {
 		this.activity = activity;
 		this.client = client;
@@ -43,11 +43,11 @@ final class LoginActivity$6 implements Runnable {
 			final String correctUsername = client.verifyCredentials(username, password)
 					.getUsername();
 			
-			handler.post(new LoginActivity$6$1(this, dialog, correctUsername, password));
+			handler.post(new LoggedInRunnable(this, dialog, correctUsername, password));
 		} catch (IOException e) {
-			handler.post(new LoginActivity$6$2(this, dialog));
+			handler.post(new LoginNetworkErrorRunnable(this, dialog));
 		} catch (InvalidCredentialsException e) {
-			handler.post(new LoginActivity$6$3(this, dialog));
+			handler.post(new InvalidCredentialsRunnable(this, dialog));
 		}
 	}
 }

@@ -3,10 +3,10 @@ package com.lorralix.android.transcommusdk;
 import android.content.Intent;
 import android.view.View;
 
-final class LoginActivity$4 implements View.OnClickListener {
+final class OpenCreateAccountListener implements View.OnClickListener {
 	private LoginActivity activity;
 	
-	LoginActivity$4(LoginActivity activity) {
+	OpenCreateAccountListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,11 +5,11 @@ import android.app.ProgressDialog;
 /**
  * Runs on the UI thread when the server rejects the credentials; the fields keep their text.
  */
-final class LoginActivity$6$3 implements Runnable {
-	private LoginActivity$6 owner;
+final class InvalidCredentialsRunnable implements Runnable {
+	private LoginTask owner;
 	private final ProgressDialog dialog;
 	
-	LoginActivity$6$3(LoginActivity$6 owner, ProgressDialog dialog) {
+	InvalidCredentialsRunnable(LoginTask owner, ProgressDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.lorralix.java.transcommusdk.TransCommuClient;
 
-final class LoginActivity$3 implements View.OnClickListener {
+final class LoginButtonListener implements View.OnClickListener {
 	private LoginActivity activity;
 	
-	LoginActivity$3(LoginActivity activity) {
+	LoginButtonListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -29,7 +29,7 @@ final class LoginActivity$3 implements View.OnClickListener {
 		// there.
 		Handler handler = new Handler();
 		
-		new Thread(new LoginActivity$6(
+		new Thread(new LoginTask(
 				activity, client, username, password, handler, progressDialog
 		)).start();
 	}

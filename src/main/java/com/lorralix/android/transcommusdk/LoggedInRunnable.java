@@ -7,13 +7,13 @@ import com.lorralix.android.transcommusdk.storage.TransCommuStorage;
 /**
  * Runs on the UI thread after the server accepted the credentials.
  */
-final class LoginActivity$6$1 implements Runnable {
-	private LoginActivity$6 owner;
+final class LoggedInRunnable implements Runnable {
+	private LoginTask owner;
 	private final ProgressDialog dialog;
 	private final String username;
 	private final String password;
 	
-	LoginActivity$6$1(LoginActivity$6 owner, ProgressDialog dialog, String username, String password) {
+	LoggedInRunnable(LoginTask owner, ProgressDialog dialog, String username, String password) {
 		this.owner = owner;
 		this.dialog = dialog;
 		this.username = username;
