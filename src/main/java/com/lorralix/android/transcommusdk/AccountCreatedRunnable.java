@@ -1,5 +1,7 @@
 package com.lorralix.android.transcommusdk;
 
+import android.app.Activity;
+
 import com.lorralix.android.transcommusdk.storage.TransCommuStorage;
 
 /**
@@ -23,8 +25,8 @@ final class AccountCreatedRunnable implements Runnable {
 		TransCommuStorage storage = new TransCommuStorage(owner.activity);
 		storage.setUserCredentials(username, password);
 		
-		// -1 is RESULT_OK, which LoginActivity treats as a successful login.
-		owner.activity.setResult(-1);
+		// LoginActivity treats RESULT_OK as a successful login.
+		owner.activity.setResult(Activity.RESULT_OK);
 		owner.activity.finish();
 	}
 }

@@ -78,9 +78,9 @@ public final class TransCommuActivity extends Activity {
         int targetIndex = targetSpinner.getSelectedItemPosition();
         int targetTranslationId = application.getTargetTranslations()[targetIndex].getTranslationId();
         Intent translateIntent = new Intent(this, TranslateActivity.class);
-        translateIntent.putExtra("SourceTranslationId", sourceTranslationId);
-        translateIntent.putExtra("TargetTranslationId", targetTranslationId);
-        translateIntent.putExtra("ApplicationCode", application.getCode());
+        translateIntent.putExtra(TranslateActivity.SOURCE_TRANSLATION_ID_EXTRA, sourceTranslationId);
+        translateIntent.putExtra(TranslateActivity.TARGET_TRANSLATION_ID_EXTRA, targetTranslationId);
+        translateIntent.putExtra(TranslateActivity.APPLICATION_CODE_EXTRA, application.getCode());
         // Request code 2 is not handled in onActivityResult, so the translate screen's result is
         // ignored here.
         startActivityForResult(translateIntent, 2);
@@ -91,7 +91,7 @@ public final class TransCommuActivity extends Activity {
         // Request code 1 is the login screen launched by the translate button; a successful login
         // continues straight into the translation.
         if (requestCode == 1) {
-            if (resultCode == Activity.RESULT_OK || resultCode == 1) {
+            if (resultCode == Activity.RESULT_OK || resultCode == LoginActivity.RESULT_SKIP) {
                 startTranslation();
             }
         }
@@ -125,7 +125,7 @@ public final class TransCommuActivity extends Activity {
                 if (userCredentials == null) {
                     Intent intent = new Intent(TransCommuActivity.this, LoginActivity.class);
                     boolean allowsAnonymous = application.isAllowingAnonymousTranslations();
-                    intent.putExtra("LoginReason", (allowsAnonymous ? 0 : 1) != 0 ? 1 : 2);
+                    intent.putExtra(LoginActivity.LOGIN_REASON_EXTRA, allowsAnonymous ? LoginActivity.OPTIONAL_LOGIN_REASON : LoginActivity.REQUIRED_LOGIN_REASON);
                     startActivityForResult(intent, 1);
                 } else {
                     startTranslation();

@@ -512,9 +512,8 @@ public final class TranslateActivity extends Activity {
                             Intent intent =
                                     new Intent(TranslateActivity.this,
                                             LoginActivity.class);
-                            // The value 3 is read by the login activity under the "LoginReason"
-                            // key.
-                            intent.putExtra("LoginReason", 3);
+                            intent.putExtra(LoginActivity.LOGIN_REASON_EXTRA,
+                                    LoginActivity.INVALID_CREDENTIALS_LOGIN_REASON);
                             // The request code 0 is not checked in onActivityResult, which reacts
                             // to any RESULT_OK.
                             startActivityForResult(intent, 0);
