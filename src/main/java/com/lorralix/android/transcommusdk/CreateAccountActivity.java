@@ -29,13 +29,13 @@ public final class CreateAccountActivity extends Activity {
         
         // The numeric IDs must match those assigned by CreateAccountLayout; a mismatch gives null
         // or a ClassCastException here.
-        usernameField = (EditText) findViewById(3);
-        passwordField = (EditText) findViewById(5);
-        confirmPasswordField = (EditText) findViewById(7);
-        emailField = (EditText) findViewById(9);
-        firstNameField = (EditText) findViewById(11);
-        lastNameField = (EditText) findViewById(13);
-        createAccountButton = (Button) findViewById(14);
+        usernameField = findViewById(3);
+        passwordField = findViewById(5);
+        confirmPasswordField = findViewById(7);
+        emailField = findViewById(9);
+        firstNameField = findViewById(11);
+        lastNameField = findViewById(13);
+        createAccountButton = findViewById(14);
         
         // No watcher has fired yet, so the button keeps whatever enabled state the layout gave it
         // until the first edit.

@@ -57,12 +57,12 @@ public final class LoginActivity extends Activity {
 		setContentView(layout.createView());
 		
 		// These numeric IDs must match those assigned by LoginLayout.
-		messageView = (TextView) findViewById(1);
-		usernameField = (EditText) findViewById(3);
-		passwordField = (EditText) findViewById(5);
-		loginButton = (Button) findViewById(6);
-		createAccountButton = (Button) findViewById(7);
-		skipButton = (Button) findViewById(8);
+		messageView = findViewById(1);
+		usernameField = findViewById(3);
+		passwordField = findViewById(5);
+		loginButton = findViewById(6);
+		createAccountButton = findViewById(7);
+		skipButton = findViewById(8);
 		
 		Intent callingIntent = getIntent();
 		// A missing extra counts as an optional login, so skipping is allowed by default.

@@ -110,12 +110,12 @@ public final class TransCommuActivity extends Activity {
         setContentView(builder.build());
 
         // View ids are assigned by the generated layout
-        sourceSpinner = ((Spinner)findViewById(2));
-        targetSpinner = ((Spinner)findViewById(4));
-        translateButton = ((Button)findViewById(5));
+        sourceSpinner = findViewById(2);
+        targetSpinner = findViewById(4);
+        translateButton = findViewById(5);
         userPanel = findViewById(6);
-        userNameLabel = ((TextView) findViewById(7));
-        logOutButton = ((Button)findViewById(8));
+        userNameLabel = findViewById(7);
+        logOutButton = findViewById(8);
 
         translateButton.setOnClickListener(new View.OnClickListener() {
             @Override

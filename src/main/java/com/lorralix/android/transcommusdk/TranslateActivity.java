@@ -86,10 +86,10 @@ public final class TranslateActivity extends Activity {
         View layout = layoutCreator.create();
         builder.setView(layout);
         // Hook up some views and fields:
-        TextView descriptionView = (TextView) layout.findViewById(5);
-        TextView valueView = (TextView) layout.findViewById(7);
-        Button nextButton = (Button) layout.findViewById(3);
-        Button previousButton = (Button) layout.findViewById(2);
+        TextView descriptionView = layout.findViewById(5);
+        TextView valueView = layout.findViewById(7);
+        Button nextButton = layout.findViewById(3);
+        Button previousButton = layout.findViewById(2);
         // Disable Next/Previous buttons if only one value:
         boolean hasMultipleValues = translations.length > 1;
         nextButton.setEnabled(hasMultipleValues);
@@ -558,19 +558,19 @@ public final class TranslateActivity extends Activity {
         setContentView(layoutCreator.create());
         // Views are looked up by the numeric ids given by ActivityLayout, so these values must
         // match that layout.
-        descriptionView = (TextView) findViewById(6);
-        valueView = (TextView) findViewById(8);
-        valueInput = (EditText) findViewById(9);
-        descriptionInput = (EditText) findViewById(19);
-        firstButton = (Button) findViewById(4);
-        nextButton = (Button) findViewById(3);
-        previousButton = (Button) findViewById(20);
-        submitButton = (Button) findViewById(2);
-        infoButton = (Button) findViewById(21);
+        descriptionView = findViewById(6);
+        valueView = findViewById(8);
+        valueInput = findViewById(9);
+        descriptionInput = findViewById(19);
+        firstButton = findViewById(4);
+        nextButton = findViewById(3);
+        previousButton = findViewById(20);
+        submitButton = findViewById(2);
+        infoButton = findViewById(21);
         ownTranslationsView = findViewById(12);
         othersTranslationsView = findViewById(15);
-        ownTranslationsButton = (Button) findViewById(13);
-        othersTranslationsButton = (Button) findViewById(16);
+        ownTranslationsButton = findViewById(13);
+        othersTranslationsButton = findViewById(16);
         // Event handlers:
         firstButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {

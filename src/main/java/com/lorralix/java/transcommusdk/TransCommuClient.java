@@ -55,7 +55,7 @@ public final class TransCommuClient {
      * are sent as they are. The data map must not be empty, or removing the trailing "&" fails on
      * an empty builder.
      */
-    private ResponseObject sendRequest(String url, HashMap data, HashMap headers) throws IOException {
+    private ResponseObject sendRequest(String url, HashMap<String, String> data, HashMap<String, String> headers) throws IOException {
         URL u = new URL(url);
         HttpsURLConnection connection = (HttpsURLConnection)u.openConnection();
         connection.setRequestMethod("POST");
@@ -63,7 +63,7 @@ public final class TransCommuClient {
         // Headers are sent unencoded as request properties; authParams results go here, not into
         // the form body.
         if(headers != null) {
-            Iterator<Map.Entry<String, String>> iterator = (Iterator) headers.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> kvp = iterator.next();
                 connection.addRequestProperty(kvp.getKey(), kvp.getValue());
@@ -74,7 +74,7 @@ public final class TransCommuClient {
         connection.setConnectTimeout(20000);
 
         StringBuilder dataString = new StringBuilder();
-        Iterator<Map.Entry<String, String>> iterator = (Iterator) data.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = data.entrySet().iterator();
         while(iterator.hasNext()) {
             Map.Entry<String, String> kvp = iterator.next();
             String key = kvp.getKey();
@@ -124,8 +124,8 @@ public final class TransCommuClient {
      * Omits a field that is null; with no credentials set the result is an empty map and requests
      * carry no auth headers.
      */
-    private HashMap authParams() {
-        HashMap map = new HashMap();
+    private HashMap<String, String> authParams() {
+        HashMap<String, String> map = new HashMap<String, String>();
 
         if(username != null) {
             map.put("Username", username);
@@ -203,8 +203,8 @@ public final class TransCommuClient {
                 serviceUrl,
                 "TranslationStringValues", "AddTranslationStringValue");
 
-        HashMap data = new HashMap();
-        HashMap auth = authParams();
+        HashMap<String, String> data = new HashMap<String, String>();
+        HashMap<String, String> auth = authParams();
         data.put("SourceTranslationStringId", String.valueOf(sourceTranslationStringId));
         // Parameter names are sent exactly as written, including their mixed casing, e.g.
         // "targetTranslationId" and "code".
@@ -234,7 +234,7 @@ public final class TransCommuClient {
         String uri = String.format("%s/%s/%s",
                 serviceUrl,
                 "Account", "Create");
-        HashMap requestData = new HashMap();
+        HashMap<String, String> requestData = new HashMap<String, String>();
         requestData.put("Username", username);
         requestData.put("Password", password);
         requestData.put("Email", email);
@@ -258,7 +258,7 @@ public final class TransCommuClient {
                 serviceUrl,
                 "Applications", "GetApplication");
 
-        HashMap data = new HashMap();
+        HashMap<String, String> data = new HashMap<String, String>();
         data.put("code", getApplicationCode());
 
         ResponseObject json = sendRequest(url, data, null);
@@ -290,8 +290,8 @@ public final class TransCommuClient {
         String url = String.format("%s/%s/%s",
                 serviceUrl,
                 "Translations", "GetPendingTranslationStrings");
-        HashMap data = new HashMap();
-        HashMap headers = authParams();
+        HashMap<String, String> data = new HashMap<String, String>();
+        HashMap<String, String> headers = authParams();
         data.put("sourceTranslationId", Integer.toString(sourceTranslationId));
         data.put("targetTranslationId", Integer.toString(targetTranslationId));
         data.put("code", getApplicationCode());
@@ -336,7 +336,7 @@ public final class TransCommuClient {
                 serviceUrl,
                 "Account", "VerifyCredentials");
 
-        HashMap data = new HashMap();
+        HashMap<String, String> data = new HashMap<String, String>();
         data.put("Username", username);
         data.put("Password", password);
         ResponseObject json = sendRequest(url, data, null);
