@@ -103,8 +103,7 @@ public final class TranslateActivity extends Activity {
         // The listener's index starts at 0, matching this first bound value.
         bindValue(descriptionView, valueView, translations[0]);
         // Create the dialog:
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**
@@ -334,8 +333,7 @@ public final class TranslateActivity extends Activity {
             descriptionView.setText(description);
             descriptionView.setTextColor(Color.BLACK);
         }
-        String valueString = value.getValue();
-        valueView.setText(valueString);
+        valueView.setText(value.getValue());
         // Get some translations data:
         String username = client.getUsername();
         TranslationStringValue[] translations = string.getTranslations();
@@ -356,14 +354,12 @@ public final class TranslateActivity extends Activity {
         TranslationStringValue[] othersValue =
                 others.toArray(new TranslationStringValue[0]);
         boolean hasOthers = othersValue.length > 0;
-        View othersView = othersTranslationsView;
-        othersView.setVisibility(hasOthers ? View.VISIBLE : View.GONE);
+        othersTranslationsView.setVisibility(hasOthers ? View.VISIBLE : View.GONE);
         // When no user is logged in this is empty, so the own section is hidden and its dialog is
         // null.
         TranslationStringValue[] ownValues = ownTranslationsFor(string);
         boolean hasOwn = ownValues.length > 0;
-        View ownView = ownTranslationsView;
-        ownView.setVisibility(hasOwn ? View.VISIBLE : View.GONE);
+        ownTranslationsView.setVisibility(hasOwn ? View.VISIBLE : View.GONE);
         // Create the dialogs for the available translations:
         if (hasOthers) {
             // Both dialogs are rebuilt for every shown string, and set to null when empty, so the
@@ -409,8 +405,8 @@ public final class TranslateActivity extends Activity {
      */
     final void submitTranslation() {
         // Get translation values:
-        String value = valueInput.getText().toString();
-        String description = descriptionInput.getText().toString();
+        final String valueText = valueInput.getText().toString();
+        final String descriptionText = descriptionInput.getText().toString();
         // Reads the current string before the worker thread starts, so a later change of
         // currentIndex does not change which string the submission and local update apply to.
         final TranslationString string = translationStrings[currentIndex];
@@ -422,10 +418,6 @@ public final class TranslateActivity extends Activity {
                 ProgressDialog.show(TranslateActivity.this, messages.submittingTitle(),
                         messages.submittingMessage());
         final Handler handler = new Handler();
-        // Captured as final copies so the worker thread and the posted callbacks see the input
-        // text as it was when submit was pressed.
-        final String valueText = value;
-        final String descriptionText = description;
         new Thread(new Runnable() {
             public void run() {
                 try {

@@ -56,8 +56,7 @@ public final class TransCommuClient {
      * an empty builder.
      */
     private ResponseObject sendRequest(String url, HashMap<String, String> data, HashMap<String, String> headers) throws IOException {
-        URL u = new URL(url);
-        HttpsURLConnection connection = (HttpsURLConnection)u.openConnection();
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");
 
         // Headers are sent unencoded as request properties; authParams results go here, not into
@@ -221,8 +220,7 @@ public final class TransCommuClient {
         ResponseChecker.checkSourceTranslationString(response);
         ResponseChecker.checkCredentials(response);
 
-        TranslationStringValue translationValue = parseTranslationStringValue(response);
-        return translationValue;
+        return parseTranslationStringValue(response);
     }
 
     /**
@@ -268,9 +266,7 @@ public final class TransCommuClient {
         boolean allowAnonymousTranslations = json.getBoolean("AllowsAnonymousTranslations");
         Translation[] sourceTranslations = parseTranslations(json.getArray("SourceTranslations"));
         Translation[] targetTranslations = parseTranslations(json.getArray("TargetTranslations"));
-        Application application = new Application(code, allowAnonymousTranslations, sourceTranslations, targetTranslations);
-
-        return application;
+        return new Application(code, allowAnonymousTranslations, sourceTranslations, targetTranslations);
     }
 
     public final String getApplicationCode() {
@@ -301,8 +297,7 @@ public final class TransCommuClient {
         ResponseChecker.checkSourceTranslation(json);
         ResponseChecker.checkTargetTranslation(json);
 
-        TranslationString[] pendingTranslationStrings = parseTranslationStrings(json);
-        return pendingTranslationStrings;
+        return parseTranslationStrings(json);
     }
 
     public final String getUsername() {
@@ -343,7 +338,6 @@ public final class TransCommuClient {
 
         ResponseChecker.checkCredentials(json);
 
-        User user = parseUser(json);
-        return user;
+        return parseUser(json);
     }
 }
