@@ -203,7 +203,8 @@ public final class TransCommuActivity extends Activity {
                                     finish();
                                 }
                             });
-                        }                    });
+                        }
+                    });
                 }
             }
         }).start();

@@ -63,7 +63,8 @@ public final class TranslateActivity extends Activity {
     private View ownTranslationsView;
     private View othersTranslationsView;
     private Button ownTranslationsButton;
-    private Button othersTranslationsButton; // Translations dialogs:
+    private Button othersTranslationsButton;
+    // Translations dialogs:
     AlertDialog ownTranslationsDialog;
     AlertDialog othersTranslationsDialog;
     // Internal representations:
